@@ -96,7 +96,7 @@ public class KaraokeTest {
 		return KaraokeApplication.getInstance().getVideoList();
 	}
 
-	private static AlertDialog ratePrompt() {
+	private static AlertDialog shownAlert() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog instanceof ProgressDialogHelper || !dialog.isShowing() ? null
 				: (AlertDialog) dialog;
@@ -150,7 +150,7 @@ public class KaraokeTest {
 	public void emptyListShowsErrorWhoseOkCloses() {
 		FeedActivity.sFeed = "<rss></rss>";
 		FeedActivity activity = start(FeedActivity.class);
-		AlertDialog error = ratePrompt();
+		AlertDialog error = shownAlert();
 		assertEquals(activity.getString(R.string.text_generic_error),
 				shadowOf(error).getMessage());
 		click(error, DialogInterface.BUTTON_POSITIVE);
@@ -180,9 +180,9 @@ public class KaraokeTest {
 			ListActivity activity = enter(false);
 			assertEquals(View.VISIBLE,
 					activity.findViewById(R.id.post_splash_view).getVisibility());
-			assertEquals(opening == 3, ratePrompt() != null);
+			assertEquals(opening == 3, shownAlert() != null);
 			if (opening == 3) {
-				click(ratePrompt(), DialogInterface.BUTTON_NEGATIVE);
+				click(shownAlert(), DialogInterface.BUTTON_NEGATIVE);
 			}
 		}
 	}
@@ -191,11 +191,11 @@ public class KaraokeTest {
 	public void rateOpensStorePageAndLaterAsksAgain() {
 		ListActivity activity = start(ListActivity.class);
 		AppiraterHelper.rateApp(activity);
-		click(ratePrompt(), DialogInterface.BUTTON_NEUTRAL);
+		click(shownAlert(), DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(AppiraterHelper.shouldRateApp(activity));
 
 		AppiraterHelper.rateApp(activity);
-		click(ratePrompt(), DialogInterface.BUTTON_POSITIVE);
+		click(shownAlert(), DialogInterface.BUTTON_POSITIVE);
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=karaoke.cancionesgratis", store.getDataString());
@@ -233,9 +233,9 @@ public class KaraokeTest {
 				assertEquals(interstitial, current);
 			}
 			interstitial = current;
-			assertEquals(views == 3, ratePrompt() != null);
+			assertEquals(views == 3, shownAlert() != null);
 			if (views == 3) {
-				click(ratePrompt(), DialogInterface.BUTTON_NEUTRAL);
+				click(shownAlert(), DialogInterface.BUTTON_NEUTRAL);
 			}
 		}
 	}
