@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,14 +148,28 @@ public class KaraokeTest {
 	}
 
 	@Test
-	public void emptyListShowsErrorWhoseOkCloses() {
-		FeedActivity.sFeed = "<rss></rss>";
-		FeedActivity activity = start(FeedActivity.class);
-		AlertDialog error = shownAlert();
-		assertEquals(activity.getString(R.string.text_generic_error),
-				shadowOf(error).getMessage());
-		click(error, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(activity.isFinishing());
+	public void emptyOrBrokenListShowsErrorWhoseOkCloses() {
+		for (String feed : new String[] {"<rss></rss>", "<rss><item><title/></item></rss>"}) {
+			FeedActivity.sFeed = feed;
+			FeedActivity activity = start(FeedActivity.class);
+			AlertDialog error = shownAlert();
+			assertEquals(activity.getString(R.string.text_generic_error),
+					shadowOf(error).getMessage());
+			click(error, DialogInterface.BUTTON_POSITIVE);
+			assertTrue(activity.isFinishing());
+		}
+	}
+
+	@Test
+	public void closingDuringSplashDismissesLoadingAndDropsEnter() {
+		ActivityController<ListActivity> controller = Robolectric.buildActivity(
+				ListActivity.class).setup();
+		mExecutor.runAll();
+		controller.destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.GONE,
+				controller.get().findViewById(R.id.enter_button).getVisibility());
 	}
 
 	@Test

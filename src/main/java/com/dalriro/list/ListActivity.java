@@ -32,6 +32,7 @@ import com.dalriro.helpers.ShareHelper;
 import com.dalriro.helpers.VideoHelper;
 import com.dalriro.video.VideoActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -250,8 +251,16 @@ public class ListActivity extends ActivityHelper implements
 			if (mLoadingDialog.isShowing()) {
 				mLoadingDialog.dismiss();
 			}
-			new ParseTask().execute();
+			// Parsing the same stream again fails the same way: an empty list shows the error.
+			mVideoList.clear();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mLoadingHandler.removeMessages(0);
+		mLoadingDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -275,6 +284,9 @@ public class ListActivity extends ActivityHelper implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
+			if (isDestroyed()) {
+				return;
+			}
 			if (mVideoList.size() != 0) {
 				// Shuffled once per load; the application and the adapter get this same list, so a
 				// clicked position indexes the shuffled order.
@@ -314,7 +326,11 @@ public class ListActivity extends ActivityHelper implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			parseXML(getInputStream());
+			try (InputStream is = getInputStream()) {
+				parseXML(is);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			return null;
 		}
 
