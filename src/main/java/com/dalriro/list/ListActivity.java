@@ -133,7 +133,7 @@ public class ListActivity extends ActivityHelper implements
 		// never compete.
 		if (shouldShowMobeleader()) {
 			showInterstitial(false);
-		} else if (sholdShowAppirater()) {
+		} else if (shouldShowAppirater()) {
 			AppiraterHelper.rateApp(this);
 		}
 
@@ -155,7 +155,7 @@ public class ListActivity extends ActivityHelper implements
 		((TextView) findViewById(R.id.header_text)).setTypeface(mBoldTypeface);
 	}
 
-	protected boolean sholdShowAppirater() {
+	protected boolean shouldShowAppirater() {
 		return mViewsCounter == 3 && AppiraterHelper.shouldRateApp(this);
 	}
 
@@ -387,8 +387,8 @@ public class ListActivity extends ActivityHelper implements
 	protected void showExitAd() {
 		
 		mInterstitialAd = new InterstitialAd(this);
-		// getInterstialId lets subclasses choose the exit ad unit.
-		mInterstitialAd.setAdUnitId(getInterstialId());
+		// getInterstitialId lets subclasses choose the exit ad unit.
+		mInterstitialAd.setAdUnitId(getInterstitialId());
 		AdRequest interstitialRequest = new AdRequest.Builder().build();
 		mInterstitialAd.loadAd(interstitialRequest);
 
@@ -417,7 +417,7 @@ public class ListActivity extends ActivityHelper implements
 		});
 	}
 	
-	protected String getInterstialId() {
+	protected String getInterstitialId() {
 		return "YOUR_LIBRARY_INTERSTITIAL_AD_UNIT_ID";
 	}
 

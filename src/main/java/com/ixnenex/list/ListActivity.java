@@ -39,7 +39,7 @@ public class ListActivity extends com.dalriro.list.ListActivity {
 	}
 
 	@Override
-	protected String getInterstialId() {
+	protected String getInterstitialId() {
 		return KaraokeApplication.ADMOB_INTERSTITIAL_ID;
 	}
 
