@@ -67,7 +67,7 @@ public class ActivityHelper extends Activity {
 		mBannerAdView.setAdSize(AdSize.BANNER);
 		// The current content view must contain publish_layout, or layout is null and addView
 		// throws.
-		LinearLayout layout = (LinearLayout) findViewById(R.id.publish_layout);
+		LinearLayout layout = findViewById(R.id.publish_layout);
 		layout.addView(mBannerAdView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
@@ -81,7 +80,7 @@ public class ListActivity extends ActivityHelper implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list);
 
-		mEnterButton = (Button) findViewById(R.id.enter_button);
+		mEnterButton = findViewById(R.id.enter_button);
 		mEnterButton.setTypeface(mBoldTypeface);
 
 		mEnterAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in);
@@ -140,12 +139,11 @@ public class ListActivity extends ActivityHelper implements
 	}
 
 	protected void setUpView() {
-		((ImageView) findViewById(R.id.splash_screen)).setVisibility(View.GONE);
+		findViewById(R.id.splash_screen).setVisibility(View.GONE);
 		mEnterButton.setVisibility(View.GONE);
-		((RelativeLayout) findViewById(R.id.post_splash_view))
-				.setVisibility(View.VISIBLE);
-		mShareButton = (ImageView) findViewById(R.id.share_button);
-		mListView = (ListView) findViewById(R.id.video_list);
+		findViewById(R.id.post_splash_view).setVisibility(View.VISIBLE);
+		mShareButton = findViewById(R.id.share_button);
+		mListView = findViewById(R.id.video_list);
 		// mVideoList is already filled here, since the enter button only appears after a non-empty
 		// parse.
 		ListAdapter adapter = new ListAdapter(this, mVideoList, mLightTypeface);

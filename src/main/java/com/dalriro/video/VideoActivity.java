@@ -21,7 +21,7 @@ public class VideoActivity extends ActivityHelper {
 
 		int position = getIntent().getIntExtra("videoUrl", 0);
 		VideoHelper video = VideoLibraryApplication.getInstance().getVideoList().get(position);
-		WebView webView = (WebView) findViewById(R.id.video_view);
+		WebView webView = findViewById(R.id.video_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(video.getLink());
