@@ -192,7 +192,7 @@ public class ListActivity extends ActivityHelper implements
 
 	protected Intent getVideoIntent(int position) {
 		Intent intent = new Intent(this, VideoActivity.class);
-		intent.putExtra("videoUrl", position);
+		intent.putExtra("position", position);
 
 		return intent;
 	}

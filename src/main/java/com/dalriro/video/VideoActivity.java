@@ -10,7 +10,7 @@ import com.dalriro.helpers.ActivityHelper;
 import com.dalriro.helpers.VideoHelper;
 
 /**
- * Plays the video at the list position given in the videoUrl extra.
+ * Plays the video at the list position given in the position extra.
  */
 public class VideoActivity extends ActivityHelper {
 
@@ -19,7 +19,7 @@ public class VideoActivity extends ActivityHelper {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video);
 
-		int position = getIntent().getIntExtra("videoUrl", 0);
+		int position = getIntent().getIntExtra("position", 0);
 		VideoHelper video = VideoLibraryApplication.getInstance().getVideoList().get(position);
 		WebView webView = findViewById(R.id.video_view);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -26,8 +26,7 @@ public class ListActivity extends com.dalriro.list.ListActivity {
 	@Override
 	protected Intent getVideoIntent(int position) {
 		Intent intent = new Intent(this, VideoActivity.class);
-		// The extra named videoUrl carries the int list position.
-		intent.putExtra("videoUrl", position);
+		intent.putExtra("position", position);
 		return intent;
 	}
 
