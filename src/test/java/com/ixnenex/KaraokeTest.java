@@ -179,7 +179,7 @@ public class KaraokeTest {
 		assertEquals(View.GONE, list.getVisibility());
 		shadowOf(getMainLooper()).idle();
 		assertEquals(View.VISIBLE, list.getVisibility());
-		ListView videoList = (ListView) activity.findViewById(R.id.video_list);
+		ListView videoList = activity.findViewById(R.id.video_list);
 		assertEquals(videos().size(), videoList.getCount());
 		for (int i = 0; i < videos().size(); i++) {
 			assertEquals(videos().get(i).getTitle(),
@@ -220,7 +220,7 @@ public class KaraokeTest {
 	@Test
 	public void rowOpensItsVideoWithoutBanner() {
 		ListActivity activity = enter(false);
-		ListView videoList = (ListView) activity.findViewById(R.id.video_list);
+		ListView videoList = activity.findViewById(R.id.video_list);
 		videoList.performItemClick(null, 2, 2);
 		Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
